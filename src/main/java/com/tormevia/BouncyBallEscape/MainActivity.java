@@ -139,7 +139,6 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 		super.onCreate(savedInstanceState);
 
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = false;
 		
 		//GPGS
 		gameHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);

@@ -177,10 +177,10 @@ public class GameWorld {
             checkDifficultyAchievement();
             bird.decelerate();
             currentState = GameState.GAMEOVER;
-            setScore(score);
             if (score > getHighScore()) { // New High Score
                 currentState = GameState.HIGHSCORE;
             }
+            setScore(score);
             // Total and lifetime counts both add this run's bounces. Lifetime can also be raised
             // from achievement progress in incrementBouncesForAchievements, so it must be updated
             // before that call.

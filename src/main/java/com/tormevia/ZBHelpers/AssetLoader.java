@@ -232,12 +232,12 @@ public class AssetLoader {
 		// Four frames at 0.06 s each gives one loop every 0.24 s. LOOP restarts from frame 1
 		// instead of holding the last frame.
 		skullUpAnimation = new Animation(0.06f, skullsUp);
-		skullUpAnimation.setPlayMode(Animation.LOOP);
+		skullUpAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
 		//Movement animation is same but uses the regions that have been flipped
 		TextureRegion[] skullsDown = { skullDown1, skullDown2, skullDown3, skullDown4 };
 		skullDownAnimation = new Animation(0.06f, skullsDown);
-		skullDownAnimation.setPlayMode(Animation.LOOP);
+		skullDownAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
 	}
 
@@ -258,30 +258,30 @@ public class AssetLoader {
 		// one instance would let the last setScale/setColor call win for all of them.
 		bigYellowFont = new BitmapFont(Gdx.files.internal("data/font.fnt"));
 		// The negative y scale mirrors glyphs vertically, the same way the regions are flipped.
-		bigYellowFont.setScale(0.18f, -0.18f);
+		bigYellowFont.getData().setScale(0.18f, -0.18f);
 		bigYellowFont.setColor(1, 1, 0, 1);
 
 		smallYellowFont = new BitmapFont(Gdx.files.internal("data/font.fnt"));
-		smallYellowFont.setScale(0.1f, -0.1f);
+		smallYellowFont.getData().setScale(0.1f, -0.1f);
 		smallYellowFont.setColor(1, 1, 0, 1);
 
 		redFont = new BitmapFont(Gdx.files.internal("data/font.fnt"));
-		redFont.setScale(0.18f, -0.18f);
+		redFont.getData().setScale(0.18f, -0.18f);
 		// Components are 0..1 floats, so 0..255 channel values are divided by 255; e.g. 247/255 ≈
 		// 0.969.
 		redFont.setColor(247f / 255f, 85f / 255f, 22f / 255f, 1);
 
 		orangeFont = new BitmapFont(Gdx.files.internal("data/font.fnt"));
-		orangeFont.setScale(0.18f, -0.18f);
+		orangeFont.getData().setScale(0.18f, -0.18f);
 		orangeFont.setColor(1, 108f / 255f, 0, 1);
 
 		tanFont = new BitmapFont(Gdx.files.internal("data/font.fnt"));
-		tanFont.setScale(0.18f, -0.18f);
+		tanFont.getData().setScale(0.18f, -0.18f);
 		tanFont.setColor(246f / 255f, 194f / 255f, 34f / 255f, 1);
 
 		// No setColor call here, so this font keeps its default color.
 		whiteFont = new BitmapFont(Gdx.files.internal("data/whitetext.fnt"));
-		whiteFont.setScale(.1f, -.1f);
+		whiteFont.getData().setScale(.1f, -.1f);
 
 	}
 

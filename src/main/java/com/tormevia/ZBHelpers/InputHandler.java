@@ -581,7 +581,7 @@ public class InputHandler implements InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}
@@ -594,13 +594,13 @@ public class InputHandler implements InputProcessor
 		switch (myWorld.getDifficulty())
 		{
 		case 1:
-			myWorld.getRequestHandler().getLeaderboardGPGS("YOUR_LEADERBOARD_ID_EASY");
+			myWorld.getRequestHandler().getLeaderboardGPGS(myWorld.LEADERBOARD_EASY);
 			break;
 		case 2:
-			myWorld.getRequestHandler().getLeaderboardGPGS("YOUR_LEADERBOARD_ID_MEDIUM");
+			myWorld.getRequestHandler().getLeaderboardGPGS(myWorld.LEADERBOARD_MEDIUM);
 			break;
 		case 3:
-			myWorld.getRequestHandler().getLeaderboardGPGS("YOUR_LEADERBOARD_ID_HARD");
+			myWorld.getRequestHandler().getLeaderboardGPGS(myWorld.LEADERBOARD_HARD);
 			break;
 		default:
 			myWorld.getRequestHandler().getAllLeaderboardsGPGS();
