@@ -10,12 +10,15 @@ import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.tormevia.BouncyBallEscape.MainActivity;
+import com.tormevia.GameObjects.Bird;
 import com.tormevia.GameWorld.GameWorld;
 import com.tormevia.StandIns.NoGpu;
 import com.tormevia.ZombieBird.ZBGame;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -70,6 +73,49 @@ public class GameDriver {
 			frame();
 			sleep(16);
 		} while (System.nanoTime() < end);
+	}
+
+	/** World time in steps of 1/60 s until done holds (false if it never does), the bird flapping
+	 * whenever it sinks below y 45 if hover is set. */
+	public boolean stepUntil(BooleanSupplier done, boolean hover) {
+		Bird bird = world().getBird();
+		for (int i = 0; i < 900; i++) {
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			if (hover && bird.getY() > 45) {
+				bird.onClick();
+			}
+			world().update(1 / 60f);
+		}
+		return false;
+	}
+
+	/** Flaps the bird up to its hovering height. */
+	public void hoverUp() {
+		stepUntil(() -> world().getBird().getY() < 45, true);
+	}
+
+	/** Puts every pipe's gap centre at y (at most 89) with that size, through the world's setter. */
+	public void gapAt(float y, float size) {
+		world().setPipeGap(2 * (164 - y));
+		world().setPipeGap(size);
+	}
+
+	/** From the menu, SPACE twice: ready, then running. */
+	public void startRun() {
+		key(KeyEvent.KEYCODE_SPACE);
+		key(KeyEvent.KEYCODE_SPACE);
+	}
+
+	/** A run that bounces once on the ground, then hovers into a skull, and ends. */
+	public void bounceThenDie() {
+		GameWorld world = world();
+		stepUntil(() -> world.getBird().getBounces() == 1, false);
+		hoverUp();
+		gapAt(25, 20);
+		world.getScroller().getPipe(0).adjust(60);
+		stepUntil(() -> !world.isRunning(), true);
 	}
 
 	/** Screen pixels; the touch reaches the game at the next frame. */
@@ -127,7 +173,11 @@ public class GameDriver {
 
 	/** Pause, stop and destroy the activity. */
 	public void close() {
+		if (activity.isDestroyed()) {
+			return;
+		}
 		whileDrawing(() -> controller.pause().stop().destroy());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public View view() {

@@ -155,6 +155,8 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 		//AdMob
 		adMobBannerAd = (AdView) findViewById(R.id.adView);
 		adMobInterstitialAd = new InterstitialAd(this);
+		// A new activity's interstitial has no load pending, whatever an earlier activity left.
+		interstitialLoading = false;
 		adMobInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
 		//AppFlood
 		appFloodBannerAd = (AFBannerView) findViewById(R.id.appFloodBanner);

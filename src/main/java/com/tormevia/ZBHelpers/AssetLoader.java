@@ -419,6 +419,8 @@ public class AssetLoader {
 			prefs.putInteger("mediumHighScore", highScore);
 
 			prefs.remove("highScore");
+			// Flushed here, or the "contains" check below would not see it and would put 0 over it.
+			prefs.flush();
 			System.out.println("highScore");
 		}
 		if (!prefs.contains("easyHighScore")) {
