@@ -235,7 +235,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 
 	/**
 	 * Loads only when nothing is loaded and no request is pending, so repeated calls never stack
-	 * load requests. The pending flag is cleared only in displayInterstitial.
+	 * load requests. The pending flag is cleared in displayInterstitial and by a new activity.
 	 */
 	private static void resetInterstitial() {
 		if (!adMobInterstitialAd.isLoaded() && !interstitialLoading) {
