@@ -110,12 +110,16 @@ public class GameDriver {
 
 	/** A run that bounces once on the ground, then hovers into a skull, and ends. */
 	public void bounceThenDie() {
-		GameWorld world = world();
-		stepUntil(() -> world.getBird().getBounces() == 1, false);
+		stepUntil(() -> world().getBird().getBounces() == 1, false);
+		hoverIntoASkull();
+	}
+
+	/** The bird hovers into the lower skull of the first pipe; true once the run has ended. */
+	public boolean hoverIntoASkull() {
 		hoverUp();
 		gapAt(25, 20);
-		world.getScroller().getPipe(0).adjust(60);
-		stepUntil(() -> !world.isRunning(), true);
+		world().getScroller().getPipe(0).adjust(60);
+		return stepUntil(() -> !world().isRunning(), true);
 	}
 
 	/** Screen pixels; the touch reaches the game at the next frame. */

@@ -90,10 +90,7 @@ public class RulesTest {
 		assertEquals("ready", game.screen());
 
 		game.key(KeyEvent.KEYCODE_SPACE);
-		game.hoverUp();
-		game.gapAt(25, 20);
-		scroller.getPipe(0).adjust(60);
-		assertTrue(game.stepUntil(() -> !world.isRunning(), true));
+		assertTrue(game.hoverIntoASkull());
 		assertEquals("game over", game.screen());
 		assertEquals(0, world.getScore());
 		assertEquals(1, AssetLoader.getHighScoreMedium());

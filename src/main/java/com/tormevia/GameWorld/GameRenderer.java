@@ -14,6 +14,7 @@ import com.tormevia.GameObjects.Bird;
 import com.tormevia.GameObjects.Cloud;
 import com.tormevia.GameObjects.Pipe;
 import com.tormevia.GameObjects.ScrollHandler;
+import com.tormevia.GameObjects.Scrollable;
 import com.tormevia.TweenAccessors.Value;
 import com.tormevia.UIElements.MyButton;
 import com.tormevia.UIElements.MySlider;
@@ -102,10 +103,8 @@ public class GameRenderer {
 
     private void drawScenery(float runTime) {
         for (int i = 0; i < 2; i++) {
-            draw(AssetLoader.cityScape, scroller.getCityScape(i).getX(), scroller.getCityScape(i).getY(),
-                    scroller.getCityScape(i).getWidth(), scroller.getCityScape(i).getHeight());
-            draw(AssetLoader.grass, scroller.getGrass(i).getX(), scroller.getGrass(i).getY(),
-                    scroller.getGrass(i).getWidth(), scroller.getGrass(i).getHeight());
+            draw(AssetLoader.cityScape, scroller.getCityScape(i));
+            draw(AssetLoader.grass, scroller.getGrass(i));
         }
         TextureRegion skullUp = (TextureRegion) AssetLoader.skullUpAnimation.getKeyFrame(runTime);
         TextureRegion skullDown = (TextureRegion) AssetLoader.skullDownAnimation.getKeyFrame(runTime);
@@ -120,7 +119,7 @@ public class GameRenderer {
 
     private void drawBird() {
         TextureRegion face = birdTexture;
-        if (myWorld.isGameOver() || myWorld.isHighScore()) {
+        if (isEndScreen()) {
             face = AssetLoader.birdGameOver;
         }
         float width = bird.getWidth();
@@ -152,7 +151,7 @@ public class GameRenderer {
                 AssetLoader.smallYellowFont.draw(batcher, SLIDER_NAMES[i] + ": " + (int) slider.getCurrentValue(),
                         slider.getX(), slider.getY() - 12);
             }
-        } else if (myWorld.isGameOver() || myWorld.isHighScore()) {
+        } else if (isEndScreen()) {
             draw(myWorld.isHighScore() ? AssetLoader.highScore : AssetLoader.gameOver, 22, midPointY - 60, 92, 18);
             draw(AssetLoader.scoreboard, 20, midPointY - 35, 97, 37);
             AssetLoader.smallYellowFont.draw(batcher, "Score: " + myWorld.getScore(), 26, midPointY - 30);
@@ -170,6 +169,10 @@ public class GameRenderer {
         for (MyButton button : buttons) {
             button.draw(batcher);
         }
+    }
+
+    private void draw(TextureRegion region, Scrollable tile) {
+        draw(region, tile.getX(), tile.getY(), tile.getWidth(), tile.getHeight());
     }
 
     private void draw(TextureRegion region, Rectangle bounds) {
@@ -193,9 +196,14 @@ public class GameRenderer {
         }
     }
 
+    // The game-over and high-score screens
+    private boolean isEndScreen() {
+        return myWorld.isGameOver() || myWorld.isHighScore();
+    }
+
     // A run can be restarted once its end screen has shown for a second
     private void updateTappable(float delta) {
-        if (myWorld.isGameOver() || myWorld.isHighScore()) {
+        if (isEndScreen()) {
             endScreenTime += delta;
         } else {
             endScreenTime = 0;
@@ -210,7 +218,7 @@ public class GameRenderer {
             requestHandler.showAds(ShowAds.HIDE);
         } else if (myWorld.isReady()) {
             requestHandler.showAds(ShowAds.HIDE_INTERSTITIAL);
-        } else if (myWorld.isGameOver() || myWorld.isHighScore()) {
+        } else if (isEndScreen()) {
             requestHandler.showAds(ShowAds.ALL);
         } else {
             requestHandler.showAds(ShowAds.BANNER);

@@ -49,10 +49,7 @@ public class ScreensTest {
 		assertEquals("ready", game.screen());
 		assertTrue(MainActivity.adMobInterstitialAd.isLoaded());
 		game.key(KeyEvent.KEYCODE_SPACE);
-		game.hoverUp();
-		game.gapAt(25, 20);
-		game.world().getScroller().getPipe(0).adjust(60);
-		game.stepUntil(() -> !game.world().isRunning(), true);
+		game.hoverIntoASkull();
 		game.play(0.1);
 		assertEquals("game over", game.screen());
 		assertFalse(MainActivity.adMobInterstitialAd.isLoaded());
