@@ -69,7 +69,7 @@ public class RulesTest {
 		assertTrue(bird.isAlive());
 
 		game.gapAt(40, 45);
-		assertTrue(game.stepUntil(() -> {System.out.println("DBG " + bird.getX() + " " + bird.getY() + " " + bird.getBirdState() + " " + scroller.getPlayState() + " " + scroller.getPipe(0).getX()+" alive " + bird.isAlive()); return bird.getBirdState() == Bird.BirdState.GOOD;}, true));
+		assertTrue(game.stepUntil(() -> bird.getBirdState() == Bird.BirdState.GOOD, true));
 		assertEquals(1, bird.getEscapes());
 		assertEquals(1, world.getScore());
 		assertEquals(ScrollHandler.PlayState.ALIVE, scroller.getPlayState());

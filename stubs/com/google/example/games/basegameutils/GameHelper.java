@@ -1,4 +1,5 @@
-// Stand-in for the Play Games sample sign-in helper GameHelper: signing in/out connects/disconnects its own client.
+// Stand-in for the Play Games sample sign-in helper GameHelper: signing in/out connects/disconnects its own client
+// and is logged.
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -54,7 +55,7 @@ public class GameHelper {
 	public void onActivityResult(int request, int response, Intent data) {
 		if (response == RESULT_RECONNECT_REQUIRED) {
 			client.disconnect();
-			log("signed out");
+			Log.d(TAG, "signed out");
 		}
 	}
 
@@ -72,7 +73,7 @@ public class GameHelper {
 
 	private void signIn() {
 		client.connect();
-		log("signed in");
+		Log.d(TAG, "signed in");
 		listener.onSignInSucceeded();
 	}
 

@@ -1,8 +1,9 @@
-// Stand-in for Play Games' achievements service: unlocks and steps are kept in the client; which
-// achievements are incremental is declared globally with declareIncremental.
+// Stand-in for Play Games' achievements service: unlocks and steps are kept in the client and logged;
+// which achievements are incremental is declared globally with declareIncremental.
 package com.google.android.gms.games.achievement;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 public class Achievements {
+	private static final String TAG = "Achievements";
 	// Incremental achievement id -> total steps; any other id is a plain achievement.
 	private static final Map<String, Integer> incrementalTotals = new LinkedHashMap<String, Integer>();
 
@@ -60,6 +62,7 @@ public class Achievements {
 	public void unlock(GoogleApiClient client, String achievementId) {
 		if (!client.isConnected())
 			return;
+		Log.d(TAG, "unlocked " + achievementId);
 		synchronized (client) {
 			client.unlockedAchievements.add(achievementId);
 		}
@@ -74,6 +77,7 @@ public class Achievements {
 			Integer current = client.achievementSteps.get(achievementId);
 			int now = Math.min(total, (current == null ? 0 : current) + steps);
 			client.achievementSteps.put(achievementId, now);
+			Log.d(TAG, "incremented " + achievementId + ": " + now + " of " + total);
 			if (now >= total)
 				client.unlockedAchievements.add(achievementId);
 		}

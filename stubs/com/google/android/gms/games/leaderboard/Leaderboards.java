@@ -1,7 +1,9 @@
-// Stand-in for Play Games' leaderboards service: keeps the player's best score per leaderboard in the client.
+// Stand-in for Play Games' leaderboards service: keeps the player's best score per leaderboard in the client;
+// each submitted score is logged.
 package com.google.android.gms.games.leaderboard;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -10,6 +12,8 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.GamesStatusCodes;
 
 public class Leaderboards {
+	private static final String TAG = "Leaderboards";
+
 	public static class LoadPlayerScoreResult implements Result {
 		private final Status status;
 		private final LeaderboardScore score;
@@ -43,6 +47,7 @@ public class Leaderboards {
 	public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
 		if (!client.isConnected())
 			return;
+		Log.d(TAG, "submitted score " + score + " to " + leaderboardId);
 		synchronized (client) {
 			Long best = client.bestScores.get(leaderboardId);
 			if (best == null || score > best)
