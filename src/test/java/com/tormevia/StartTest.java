@@ -2,11 +2,13 @@ package com.tormevia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.tormevia.ZBHelpers.AssetLoader;
 
 import org.junit.Test;
@@ -26,6 +28,8 @@ public class StartTest {
 				AssetLoader.tanFont}) {
 			assertNotNull(asset);
 		}
+		assertNotEquals(((FileTextureData) AssetLoader.texture1.getTextureData()).getFileHandle(),
+				((FileTextureData) AssetLoader.texture2.getTextureData()).getFileHandle());
 		assertEquals(2, AssetLoader.getDifficulty());
 		assertEquals(15f, AssetLoader.getBirdSize(), 0);
 		assertEquals(45f, AssetLoader.getPipeGap(), 0);

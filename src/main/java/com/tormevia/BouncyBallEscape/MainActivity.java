@@ -17,6 +17,7 @@ import com.tormevia.ZBHelpers.IActivityRequestHandler;
 import com.tormevia.ZBHelpers.MyRandom;
 import com.tormevia.ZBHelpers.ShowAds;
 import com.tormevia.ZombieBird.ZBGame;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -158,6 +159,13 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 		// A new activity's interstitial has no load pending, whatever an earlier activity left.
 		interstitialLoading = false;
 		adMobInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
+		adMobInterstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				// A failed load is no longer pending, so the next resetInterstitial asks again.
+				interstitialLoading = false;
+			}
+		});
 		//AppFlood
 		appFloodBannerAd = (AFBannerView) findViewById(R.id.appFloodBanner);
 		
@@ -235,7 +243,8 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 
 	/**
 	 * Loads only when nothing is loaded and no request is pending, so repeated calls never stack
-	 * load requests. The pending flag is cleared in displayInterstitial and by a new activity.
+	 * load requests. The pending flag is cleared in displayInterstitial, when a load fails and by a
+	 * new activity.
 	 */
 	private static void resetInterstitial() {
 		if (!adMobInterstitialAd.isLoaded() && !interstitialLoading) {
@@ -429,9 +438,11 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 	@Override
 	public int getAchievementIncrementGPGS(String achievementId) {
 		if (gameHelper.isSignedIn()) {
-			if (achievementTable.containsKey(achievementId))
-				if (isIncrementalTable.get(achievementId))
-					return incrementTable.get(achievementId);
+			synchronized (achievementTable) {
+				if (achievementTable.containsKey(achievementId))
+					if (isIncrementalTable.get(achievementId))
+						return incrementTable.get(achievementId);
+			}
 		}
 		return -1;
 	}
@@ -442,8 +453,10 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 	@Override
 	public boolean isAchievementUnlockedGPGS(String achievementId) {
 		if (gameHelper.isSignedIn()) {
-			if (achievementTable.containsKey(achievementId))
-				return achievementTable.get(achievementId);
+			synchronized (achievementTable) {
+				if (achievementTable.containsKey(achievementId))
+					return achievementTable.get(achievementId);
+			}
 		}
 		return false;
 	}
@@ -482,25 +495,29 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 		if (status == GamesStatusCodes.STATUS_OK) {
 			AchievementBuffer buf = r.getAchievements();
 			int bufSize = buf.getCount();
-			// The tables are emptied before refilling so that ids missing from the new load do not
-			// keep stale values.
-			if (!achievementTable.isEmpty()) {
-				achievementTable.clear();
-				isIncrementalTable.clear();
-				incrementTable.clear();
-			}
-			for (int i = 0; i < bufSize; i++) {
-				Achievement ach = buf.get(i);
-				String id = ach.getAchievementId();
-				boolean unlocked = (ach.getState() == Achievement.STATE_UNLOCKED) ? true
-						: false;
-				boolean isIncrement = (ach.getType() == Achievement.TYPE_INCREMENTAL) ? true
-						: false;
-				achievementTable.put(id, unlocked);
-				isIncrementalTable.put(id, isIncrement);
-				// Only incremental achievements get an entry in incrementTable.
-				if (isIncrement)
-					incrementTable.put(id, ach.getCurrentSteps());
+			// The tables are emptied and refilled under one lock, which the readers also take, so a
+			// reader never sees an id in one table and not in the others.
+			synchronized (achievementTable) {
+				// The tables are emptied before refilling so that ids missing from the new load do not
+				// keep stale values.
+				if (!achievementTable.isEmpty()) {
+					achievementTable.clear();
+					isIncrementalTable.clear();
+					incrementTable.clear();
+				}
+				for (int i = 0; i < bufSize; i++) {
+					Achievement ach = buf.get(i);
+					String id = ach.getAchievementId();
+					boolean unlocked = (ach.getState() == Achievement.STATE_UNLOCKED) ? true
+							: false;
+					boolean isIncrement = (ach.getType() == Achievement.TYPE_INCREMENTAL) ? true
+							: false;
+					achievementTable.put(id, unlocked);
+					isIncrementalTable.put(id, isIncrement);
+					// Only incremental achievements get an entry in incrementTable.
+					if (isIncrement)
+						incrementTable.put(id, ach.getCurrentSteps());
+				}
 			}
 			buf.close();
 			r.release();

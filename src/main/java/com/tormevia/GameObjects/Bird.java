@@ -321,17 +321,18 @@ public class Bird {
     public void bounceY(float delta) {
 
         // Reverses only while moving toward the edge and away from the start height. Once flipped,
-        // velocity points away, so a repeated call while still past the edge does nothing. Each
-        // bounce loses speed: 100 becomes -95 and -80 becomes 77.
+        // velocity no longer points toward the edge, so a repeated call while still past the edge
+        // does nothing. Each bounce loses speed: 100 becomes -95, -80 becomes 77, and a speed below
+        // the loss stops at 0.
         if(velocity.y > 0 && position.y > originalY) {
-            velocity.y = -(velocity.y - 5);
+            velocity.y = -Math.max(velocity.y - 5, 0);
             rotation += BOUNCE_ROTATION * delta;
             bounced = true;
             myWorld.bounced();
 
 
         } else if(velocity.y < 0 && position.y < originalY){
-            velocity.y = -(velocity.y + 3);
+            velocity.y = -Math.min(velocity.y + 3, 0);
             rotation -= BOUNCE_ROTATION * delta;
             bounced = true;
             myWorld.bounced();

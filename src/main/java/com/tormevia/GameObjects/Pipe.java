@@ -81,7 +81,7 @@ public class Pipe extends Scrollable {
                 SKULL_HEIGHT);
         skullDown.set(skullXpos, position.y + (height / 2), SKULL_WIDTH, SKULL_HEIGHT);
         // The bars run from the top edge and down to the ground. barUp extends 1 into skullUp.
-        barUp.set(barXpos, 0, width, skullUp.y + 1);
+        barUp.set(barXpos, 0, BAR_WIDTH, skullUp.y + 1);
         barDown.set(barXpos, skullDown.y + SKULL_HEIGHT, BAR_WIDTH, groundY - skullDown.y - SKULL_HEIGHT);
         // The opening starts at barXpos and is narrowed by the bird width. Width 17 leaves 7, and
         // a bird 24 or wider leaves zero or less.

@@ -57,7 +57,7 @@ public class AssetLoader {
 		// scaled up.
 		texture1.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 
-		texture2 = new Texture(Gdx.files.internal("data/texture.png"));
+		texture2 = new Texture(Gdx.files.internal("data/texture2.png"));
 		texture2.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 
 		smileysTexture = new Texture(Gdx.files.internal("data/smileys_texture.png"));

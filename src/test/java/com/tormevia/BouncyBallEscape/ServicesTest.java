@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -116,7 +118,7 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void showAdsTurnsBannersAndTheInterstitialOnAndOffAndDropsARepeat() {
+	public void showAdsTurnsBannersAndTheInterstitialOnAndOffDropsARepeatAndRetriesAFailedLoad() {
 		activity.showAds(ShowAds.HIDE);
 		idle();
 		assertFalse(MainActivity.adMobBannerAd.isShown() || MainActivity.appFloodBannerAd.isShown());
@@ -142,6 +144,18 @@ public class ServicesTest {
 		activity.showAds(ShowAds.INTERSTITIAL);
 		idle();
 		assertFalse(MainActivity.adMobInterstitialAd.isLoaded());
+
+		ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		activity.showAds(ShowAds.HIDE_INTERSTITIAL);
+		idle();
+		assertFalse(MainActivity.adMobInterstitialAd.isLoaded());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		activity.showAds(ShowAds.INTERSTITIAL);
+		activity.showAds(ShowAds.HIDE_INTERSTITIAL);
+		idle();
+		assertTrue(MainActivity.adMobInterstitialAd.isLoaded());
 	}
 
 	@Test

@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads' AdListener: told when an ad fails to load; does nothing unless overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
