@@ -60,17 +60,15 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 	protected static Handler adsHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// The case labels are the literal values of the message constants above, so
-			// renumbering a constant without changing its case here sends it to the wrong branch.
 			switch (msg.what) {
 			// HIDE ALL ADS
-			case 0:
+			case HIDE_ALL_ADS:
 				Log.d("ads", "Hiding ALL ads");
 				hideBanner();
 				break;
 
 			// SHOW ALL ADS
-			case 1:
+			case SHOW_ALL_ADS:
 				// Show the interstitial and the banner
 				displayInterstitial();
 				if (!adMobBannerAd.isShown()){
@@ -80,13 +78,13 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 				break;
 
 			// HIDE ONLY BANNER
-			case 2:
+			case HIDE_BANNER_AD:
 				Log.d("ads", "Hiding BANNER ads");
 				hideBanner();
 				break;
 
 			// SHOW ONLY BANNER
-			case 3:
+			case SHOW_BANNER_AD:
 				// When n is a multiple of 20 the AppFlood banner is shown; otherwise the AdMob
 				// banner is.
 				MyRandom random = new MyRandom();
@@ -109,12 +107,12 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 				break;
 
 			// HIDE ONLY INTERSTITIAL (reload it)
-			case 4:
+			case HIDE_INTERSTITIAL_AD:
 				resetInterstitial();
 				break;
 
 			// SHOW ONLY INTERSTITIAL
-			case 5:
+			case SHOW_INTERSTITIAL_AD:
 				displayInterstitial();
 				break;
 
@@ -148,13 +146,13 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 
 		// The layout must be set before findViewById can find the game container and the ad views.
 		setContentView(R.layout.main);
-		layout = (RelativeLayout) findViewById(R.id.GameLayout);
+		layout = findViewById(R.id.GameLayout);
 		gameView = initializeForView(new ZBGame(this), cfg);
 
 		layout.addView(gameView);
 
 		//AdMob
-		adMobBannerAd = (AdView) findViewById(R.id.adView);
+		adMobBannerAd = findViewById(R.id.adView);
 		adMobInterstitialAd = new InterstitialAd(this);
 		// A new activity's interstitial has no load pending, whatever an earlier activity left.
 		interstitialLoading = false;
@@ -167,7 +165,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 			}
 		});
 		//AppFlood
-		appFloodBannerAd = (AFBannerView) findViewById(R.id.appFloodBanner);
+		appFloodBannerAd = findViewById(R.id.appFloodBanner);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adMobBannerAd.loadAd(adRequest);
@@ -257,7 +255,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 
 	private static void hideBanner() {
 		// hide admob banner
-		if ((adMobBannerAd.isShown())) {
+		if (adMobBannerAd.isShown()) {
 			resetAdMobBanner();
 			adMobBannerAd.setVisibility(View.GONE);
 		}
@@ -364,8 +362,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 	@Override
 	public void getPlayerSearchGPGS() {
 		if (gameHelper.isSignedIn()){
-			if(gameHelper.isSignedIn())
-				startActivityForResult(Games.Players.getPlayerSearchIntent(gameHelper.getApiClient()), REQUEST_CODE_UNUSED);
+			startActivityForResult(Games.Players.getPlayerSearchIntent(gameHelper.getApiClient()), REQUEST_CODE_UNUSED);
 		}
 	}
 
@@ -465,7 +462,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 	public void changeScreenNameGA(String screenName) {
 		// Change the screen name in order to get correct hit tracking
 		// on our google analytics page
-		Tracker t = (GoogleAnalytics.getInstance(this)).newTracker(getString(R.string.ga_trackingId));
+		Tracker t = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_trackingId));
 		// Set screen name.
 		t.setScreenName(screenName);
 
@@ -508,10 +505,8 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 				for (int i = 0; i < bufSize; i++) {
 					Achievement ach = buf.get(i);
 					String id = ach.getAchievementId();
-					boolean unlocked = (ach.getState() == Achievement.STATE_UNLOCKED) ? true
-							: false;
-					boolean isIncrement = (ach.getType() == Achievement.TYPE_INCREMENTAL) ? true
-							: false;
+					boolean unlocked = ach.getState() == Achievement.STATE_UNLOCKED;
+					boolean isIncrement = ach.getType() == Achievement.TYPE_INCREMENTAL;
 					achievementTable.put(id, unlocked);
 					isIncrementalTable.put(id, isIncrement);
 					// Only incremental achievements get an entry in incrementTable.
