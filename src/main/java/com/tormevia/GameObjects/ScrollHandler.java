@@ -75,7 +75,6 @@ public class ScrollHandler {
          * Initialize the two cityScapes: cityScape[0] and cityScape[1]
          * Start each cityscape at 43 pixels above the game's y position
          */
-        float cityScrollSpeed = this.cityScrollSpeed;
         // The two city tiles sit end to end, the second starting at the first's tail, so together
         // they cover the width while scrolling.
         cityScape[0] = new CityScape(0, yPos - 43, 136, 43, cityScrollSpeed);
@@ -95,20 +94,13 @@ public class ScrollHandler {
          * Start the first pipe at x 210, the others one spacing apart
          */
         float pipeGap = gameWorld.getPipeGap();
-        float pipeScrollSpeed = scrollSpeed;
         // The first three pipes alternate 5 above and 5 below half of yPos; with yPos 200 the
         // second argument is 105, 95, 105.
-        pipe[0] = new Pipe(210, 5 + yPos/2, 8, pipeGap, pipeScrollSpeed, yPos, pipeHeightVariance, gameWorld);
+        pipe[0] = new Pipe(210, 5 + yPos/2, 8, pipeGap, scrollSpeed, yPos, pipeHeightVariance, gameWorld);
         tailX = pipe[0].getTailX();
-        float spacing = pipeSpacing;
-        pipeGap = gameWorld.getPipeGap();
-        pipeScrollSpeed = scrollSpeed;
-        pipe[1] = new Pipe(tailX + spacing, yPos/2 - 5,8, pipeGap, pipeScrollSpeed, yPos, pipeHeightVariance, gameWorld);
+        pipe[1] = new Pipe(tailX + pipeSpacing, yPos/2 - 5,8, pipeGap, scrollSpeed, yPos, pipeHeightVariance, gameWorld);
         tailX = pipe[1].getTailX();
-        spacing = pipeSpacing;
-        pipeGap = gameWorld.getPipeGap();
-        pipeScrollSpeed = scrollSpeed;
-        pipe[2] = new Pipe(tailX + spacing, 5 + yPos/2, 8, pipeGap, pipeScrollSpeed, yPos, pipeHeightVariance, gameWorld);
+        pipe[2] = new Pipe(tailX + pipeSpacing, 5 + yPos/2, 8, pipeGap, scrollSpeed, yPos, pipeHeightVariance, gameWorld);
     }
 
     /**
@@ -120,7 +112,7 @@ public class ScrollHandler {
     }
 
     public void updateReady(float delta) {
-        int width = myWorld.getScrollSpeed();
+        int worldScrollSpeed = myWorld.getScrollSpeed();
         paused = false;
         updateClouds(delta);
         updateCity(delta);
@@ -131,11 +123,11 @@ public class ScrollHandler {
             System.out.println("resetting...");
             pipeSpacing = myWorld.getPipeSpacing();
             float offSet = 210;
-            pipe[0].onRestart(offSet, width);
+            pipe[0].onRestart(offSet, worldScrollSpeed);
             offSet = pipe[0].getTailX() + pipeSpacing;
-            pipe[1].onRestart(offSet, width);
+            pipe[1].onRestart(offSet, worldScrollSpeed);
             offSet = pipe[1].getTailX() + pipeSpacing;
-            pipe[2].onRestart(offSet, width);
+            pipe[2].onRestart(offSet, worldScrollSpeed);
             notReset = false;
             String customHighScoreKey;
             // The custom key joins the three settings without separators, so bird size 12, gap 50
