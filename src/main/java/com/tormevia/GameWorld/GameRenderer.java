@@ -106,8 +106,8 @@ public class GameRenderer {
             draw(AssetLoader.cityScape, scroller.getCityScape(i));
             draw(AssetLoader.grass, scroller.getGrass(i));
         }
-        TextureRegion skullUp = (TextureRegion) AssetLoader.skullUpAnimation.getKeyFrame(runTime);
-        TextureRegion skullDown = (TextureRegion) AssetLoader.skullDownAnimation.getKeyFrame(runTime);
+        TextureRegion skullUp = AssetLoader.skullUpAnimation.getKeyFrame(runTime);
+        TextureRegion skullDown = AssetLoader.skullDownAnimation.getKeyFrame(runTime);
         for (int i = 0; i < 3; i++) {
             Pipe pipe = scroller.getPipe(i);
             draw(AssetLoader.bar, pipe.getBarUp());

@@ -22,7 +22,7 @@ public class AssetLoader {
 			cityScape, grass, bird, birdBounce, birdFalling, birdGameOver, birdShocked, skullUp1, skullUp2, skullUp3, skullUp4, skullDown1, skullDown2,
 			skullDown3, skullDown4, bar, ready, gameOver, highScore, retry, googlePlayButtonUp, googlePlayButtonDown, leaderboardsButtonUp,
 			leaderboardsButtonDown, achievementsButtonUp, achievementsButtonDown, knob;
-	public static Animation skullUpAnimation, skullDownAnimation;
+	public static Animation<TextureRegion> skullUpAnimation, skullDownAnimation;
 
 	public static Sound dead, flap, coin, fall, shock, bounce;
 	public static Preferences prefs;
@@ -231,12 +231,12 @@ public class AssetLoader {
 		TextureRegion[] skullsUp = { skullUp1, skullUp2, skullUp3, skullUp4 };
 		// Four frames at 0.06 s each gives one loop every 0.24 s. LOOP restarts from frame 1
 		// instead of holding the last frame.
-		skullUpAnimation = new Animation(0.06f, skullsUp);
+		skullUpAnimation = new Animation<TextureRegion>(0.06f, skullsUp);
 		skullUpAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
 		//Movement animation is same but uses the regions that have been flipped
 		TextureRegion[] skullsDown = { skullDown1, skullDown2, skullDown3, skullDown4 };
-		skullDownAnimation = new Animation(0.06f, skullsDown);
+		skullDownAnimation = new Animation<TextureRegion>(0.06f, skullsDown);
 		skullDownAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
 	}
@@ -645,10 +645,10 @@ public class AssetLoader {
 	}
 
 	public static void randomizeTextures() {
-		// When next() returns a non-negative value, x is 1 or 2. Any other value falls to the
-		// default branch, which leaves "texture" as it was.
-		int x = (int) rand.next(60) % 2 + 1;
-		switch (x) {
+		// When next() returns a non-negative value, textureNumber is 1 or 2. Any other value falls
+		// to the default branch, which leaves "texture" as it was.
+		int textureNumber = (int) rand.next(60) % 2 + 1;
+		switch (textureNumber) {
 			case 1:
 				texture = texture1;
 				System.out.println("Texture 1");
