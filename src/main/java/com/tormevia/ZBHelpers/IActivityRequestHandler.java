@@ -3,45 +3,45 @@ package com.tormevia.ZBHelpers;
 // For controller and view class interaction with Android API
 public interface IActivityRequestHandler {
     // Show or hide ads
-    abstract void showAds(ShowAds show);
+    void showAds(ShowAds show);
 
     // Sing-in to Google Play
-    abstract void loginGPGS();
+    void loginGPGS();
 
     // Achievement methods
-    abstract void getAchievementsGPGS(); // Displays the achievements
+    void getAchievementsGPGS(); // Displays the achievements
     /**
-     * Achievements are identified by name strings, not numeric ids.
+     * Achievements are identified by id strings, not numbers.
      */
-    abstract void unlockAchievementGPGS(String achievementName);
+    void unlockAchievementGPGS(String achievementId);
 
     // Check achievement
-    abstract boolean isAchievementUnlockedGPGS(String achievementName);
+    boolean isAchievementUnlockedGPGS(String achievementId);
 
     // Leaderboard msthods
-    abstract void submitScoreGPGS(String leaderboardName, int score);
-    abstract void getLeaderboardGPGS(String leaderboardName); // Displays the leaderboard
-    abstract void getAllLeaderboardsGPGS();   // Displays all leaderboards
-    abstract void getPlayerSearchGPGS();   // Displays player search
+    void submitScoreGPGS(String leaderboardId, int score);
+    void getLeaderboardGPGS(String leaderboardId); // Displays the leaderboard
+    void getAllLeaderboardsGPGS();   // Displays all leaderboards
+    void getPlayerSearchGPGS();   // Displays player search
 
     // Scores and achievement progress
-    abstract int getHighScoreGPGS(String leaderboardName);
+    int getHighScoreGPGS(String leaderboardId);
     /**
-     * num is passed along with the achievement name.
+     * increment is passed along with the achievement id.
      */
-    abstract void incrementAchievementGPGS(String achievementName, int num);
-    abstract int getAchievementIncrementGPGS(String achievementName);
+    void incrementAchievementGPGS(String achievementId, int increment);
+    int getAchievementIncrementGPGS(String achievementId);
 
     // Getting sign-in status
-    abstract boolean getSignedInGPGS();
+    boolean getSignedInGPGS();
     /**
      * Takes no arguments and returns nothing.
      */
-    abstract void preloadScoresAndAchievements();
+    void preloadScoresAndAchievements();
 
     // GA service
-    abstract void changeScreenNameGA(String screen);
+    void changeScreenNameGA(String screen);
 
     // Rating the game
-    abstract void rateGame();
+    void rateGame();
 }
